@@ -54,6 +54,7 @@ public class VideoActivity extends Activity{
 		String url=bundle.getString("url");
 		int bNet=bundle.getInt("bNet");
 		int nIndex=bundle.getInt("index");
+		m_nVideoIndex=nIndex;
 		VideoView videoView=(VideoView)findViewById(R.id.VideoView01);
 
 		// local videos are raw resources addressed by resource id

@@ -85,7 +85,7 @@ public class MainActivity extends Cocos2dxActivity {
 		SetBuy3BtnShow(m_bMiniVersion);
 		SetPriceType(m_bPriceType);
 
-		SetVersion(UpdateActivity.mUpdate.mCurVersion);
+		SetVersion(mCurVersion);
 		SetAPKVersion(mAPKVersion);
 		SetHasYuYing(m_bHasYuYing);
 
