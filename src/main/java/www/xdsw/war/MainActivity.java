@@ -99,7 +99,7 @@ public class MainActivity extends Cocos2dxActivity {
 		int Real_height = wm.getDefaultDisplay().getHeight();
 		SetScreenSize(Real_width,Real_height,width,height);
 		VivoUnionSDK.onPrivacyAgreed(this);
-		VivoUnionSDK.registerAccountCallback(this, mAcccountCallback);
+		VivoUnionSDK.registerAccountCallback(this, mAccountCallback);
 	}
 
 	public static void SetLang()
@@ -411,7 +411,7 @@ public class MainActivity extends Cocos2dxActivity {
         }
     };
 
-	private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+	private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 		@Override
 		public void onVivoAccountLogin(String authToken, String userName, String userOpenId) {
 			m_SDKUid=userName;
