@@ -38,10 +38,10 @@ public class VideoActivity extends Activity{
 	    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.videoview);
 		
-		m_pTxtLoading=(TextView) findViewById(R.id.textView);
+		m_pTxtLoading=findViewById(R.id.textView);
 		m_pTxtLoading.setVisibility(View.VISIBLE);
 		
-		ImageButton imageButton = (ImageButton) findViewById(R.id.my_image_button);  
+		ImageButton imageButton = findViewById(R.id.my_image_button);  
 		imageButton.setBackgroundColor(0);
         imageButton.setOnClickListener(new OnClickListener() {  
 
@@ -55,7 +55,7 @@ public class VideoActivity extends Activity{
 		int bNet=bundle.getInt("bNet");
 		int nIndex=bundle.getInt("index");
 		m_nVideoIndex=nIndex;
-		VideoView videoView=(VideoView)findViewById(R.id.VideoView01);
+		VideoView videoView=findViewById(R.id.VideoView01);
 
 		// local videos are raw resources addressed by resource id
 		if(bNet==0)
