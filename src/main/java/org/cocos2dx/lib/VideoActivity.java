@@ -2,6 +2,7 @@ package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public class VideoActivity extends Activity{
 		m_pTxtLoading.setVisibility(View.VISIBLE);
 		
 		ImageButton imageButton = findViewById(R.id.my_image_button);  
-		imageButton.setBackgroundColor(0);
+		imageButton.setBackgroundColor(Color.TRANSPARENT);
         imageButton.setOnClickListener(new OnClickListener() {  
 
             @Override  
@@ -61,13 +62,13 @@ public class VideoActivity extends Activity{
 		if(bNet==0)
 		{
 			if(nIndex==1)
-				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131361792"));
+				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.video1));
 			else if (nIndex==2)			   
-				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131361793"));
+				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.video2));
 			else if (nIndex==3)
-				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131361794"));
+				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.video3));
 			else if (nIndex==4)
-				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131361795"));
+				videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.video4));
 			else
 				videoView.setVideoURI(Uri.parse(url));
 		}
