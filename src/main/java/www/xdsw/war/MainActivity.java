@@ -228,9 +228,9 @@ public class MainActivity extends Cocos2dxActivity {
 	{
 		try {
 			byte[] mBuf = GetMD5TmpBuffer();
-			MessageDigest m2 = MessageDigest.getInstance("MD5");  
-			m2.update(mBuf);
-			byte bytes[] = m2.digest();
+			MessageDigest md5 = MessageDigest.getInstance("MD5");  
+			md5.update(mBuf);
+			byte bytes[] = md5.digest();
 			StringBuilder ret = new StringBuilder();  
 			for (int i = 0; i < bytes.length; i++) {  
 				String b = Integer.toHexString(bytes[i] & 0xFF);  
